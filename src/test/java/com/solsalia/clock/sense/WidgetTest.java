@@ -20,8 +20,12 @@ import java.util.TimeZone;
  */
 public class WidgetTest extends AppTest {
 
-	private ShadowAppWidgetManager homeScreen() {
-		return shadowOf(AppWidgetManager.getInstance(app));
+	/**
+	 * Places a widget on the home screen, which calls ClockWidget.onUpdate.
+	 */
+	private View placeWidget() {
+		ShadowAppWidgetManager homeScreen = shadowOf(AppWidgetManager.getInstance(app));
+		return homeScreen.getViewFor(homeScreen.createWidget(ClockWidget.class, R.layout.clock));
 	}
 
 	private int visible(View widget, int id) {
@@ -47,8 +51,7 @@ public class WidgetTest extends AppTest {
 	public void updateDrawsTheSavedSkinAndDateAndStartsTheService() {
 		SettingData.getInstance().setValue(SettingData.SELECT_CLOCK, "1");
 		Calendar now = Calendar.getInstance();
-		int id = homeScreen().createWidget(ClockWidget.class, R.layout.clock);
-		View widget = homeScreen().getViewFor(id);
+		View widget = placeWidget();
 
 		assertOnlyDial(widget, R.id.clock_1);
 		assertEquals(Utils.getWeekString(now.get(Calendar.DAY_OF_WEEK) - 1, app),
@@ -70,16 +73,14 @@ public class WidgetTest extends AppTest {
 	@Test
 	public void hiddenDetailHidesTheTextsAndLabel() {
 		SettingData.getInstance().setValue(SettingData.SHOW_DETAIL, "0");
-		View widget = homeScreen().getViewFor(
-				homeScreen().createWidget(ClockWidget.class, R.layout.clock));
+		View widget = placeWidget();
 		assertEquals(View.GONE, visible(widget, R.id.textLayout));
 		assertEquals(View.GONE, visible(widget, R.id.am_pm));
 	}
 
 	@Test
 	public void serviceRedrawsOnStartOnSkinChangeAndOnTimeChange() {
-		View widget = homeScreen().getViewFor(
-				homeScreen().createWidget(ClockWidget.class, R.layout.clock));
+		View widget = placeWidget();
 		widget.findViewById(R.id.textLayout).setVisibility(View.INVISIBLE);
 		Robolectric.buildService(ClockService.class).create().startCommand(0, 1);
 		assertEquals(View.VISIBLE, visible(widget, R.id.textLayout));
@@ -118,8 +119,7 @@ public class WidgetTest extends AppTest {
 
 	@Test
 	public void ticksRedrawOnlyWhatChanged() {
-		View widget = homeScreen().getViewFor(
-				homeScreen().createWidget(ClockWidget.class, R.layout.clock));
+		View widget = placeWidget();
 		Robolectric.buildService(ClockService.class).create();
 
 		// 11:xx, then 12:xx of the same day: the first tick draws the date, the second only
