@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solsalia.clock.sense.models.ClockModel;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -37,7 +39,7 @@ public class WidgetTest extends AppTest {
 	}
 
 	private void assertOnlyDial(View widget, int dial) {
-		for (int id : new int[] { R.id.clock_day, R.id.clock_night, R.id.clock_1, R.id.clock_2 }) {
+		for (int id : ClockModel.getAllClockIds()) {
 			assertEquals(id == dial ? View.VISIBLE : View.GONE, visible(widget, id));
 		}
 	}
@@ -54,7 +56,7 @@ public class WidgetTest extends AppTest {
 		View widget = placeWidget();
 
 		assertOnlyDial(widget, R.id.clock_1);
-		assertEquals(Utils.getWeekString(now.get(Calendar.DAY_OF_WEEK) - 1, app),
+		assertEquals(app.getResources().getStringArray(R.array.week)[now.get(Calendar.DAY_OF_WEEK) - 1],
 				text(widget, R.id.textWeek));
 		assertEquals(app.getResources().getStringArray(R.array.month)[now.get(Calendar.MONTH)],
 				text(widget, R.id.textMonth));
