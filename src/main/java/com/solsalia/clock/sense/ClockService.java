@@ -105,7 +105,8 @@ public class ClockService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		Log.d("TAG", "onStart...");
-		String from = intent.getStringExtra("from");
+		// A sticky restart after the service was killed delivers no intent.
+		String from = intent == null ? null : intent.getStringExtra("from");
 		// ClockWidget has already drawn the widget before starting the service with from=widget,
 		// so only other starts redraw here.
 		if (!"widget".equals(from)) {
@@ -118,6 +119,8 @@ public class ClockService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ctx.unregisterReceiver(mTimeReceiver);
+		ctx.unregisterReceiver(mUpdateClockReceiver);
 
 		if (mWakeLock != null)
 			mWakeLock.release();

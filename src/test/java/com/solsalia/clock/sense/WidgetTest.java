@@ -12,6 +12,7 @@ import com.solsalia.clock.sense.models.ClockModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Calendar;
@@ -84,7 +85,8 @@ public class WidgetTest extends AppTest {
 	public void serviceRedrawsOnStartOnSkinChangeAndOnTimeChange() {
 		View widget = placeWidget();
 		widget.findViewById(R.id.textLayout).setVisibility(View.INVISIBLE);
-		Robolectric.buildService(ClockService.class).create().startCommand(0, 1);
+		ServiceController<ClockService> service = Robolectric.buildService(ClockService.class);
+		service.create().startCommand(0, 1);
 		assertEquals(View.VISIBLE, visible(widget, R.id.textLayout));
 
 		SettingData.getInstance().setValue(SettingData.SELECT_CLOCK, "2");
@@ -93,6 +95,12 @@ public class WidgetTest extends AppTest {
 
 		widget.findViewById(R.id.textLayout).setVisibility(View.INVISIBLE);
 		send(Intent.ACTION_TIME_CHANGED);
+		assertEquals(View.VISIBLE, visible(widget, R.id.textLayout));
+
+		// Killed, then restarted as a sticky service with no intent: it redraws.
+		service.destroy();
+		widget.findViewById(R.id.textLayout).setVisibility(View.INVISIBLE);
+		Robolectric.buildService(ClockService.class).create().get().onStartCommand(null, 0, 1);
 		assertEquals(View.VISIBLE, visible(widget, R.id.textLayout));
 	}
 
