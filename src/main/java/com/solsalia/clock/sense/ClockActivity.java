@@ -168,15 +168,15 @@ public class ClockActivity extends BaseActivity {
 				if (selected == 1) {
 					clockView.setClock(new Clock2());
 					SettingData.getInstance().setValue("select_clock", "2");
-					ctx.sendBroadcast(new Intent("com.solsalia.update.clock"));
+					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				} else if (selected == 2) {
 					clockView.setClock(new HeroClock());
 					SettingData.getInstance().setValue("select_clock", "0");
-					ctx.sendBroadcast(new Intent("com.solsalia.update.clock"));
+					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				} else {
 					clockView.setClock(new HtcClock());
 					SettingData.getInstance().setValue("select_clock", "1");
-					ctx.sendBroadcast(new Intent("com.solsalia.update.clock"));
+					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				}
 			}
 		});

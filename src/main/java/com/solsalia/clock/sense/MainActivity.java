@@ -60,17 +60,17 @@ public class MainActivity extends BaseActivity {
 					clockView.setClock(new HeroClock());
 					SettingData.getInstance().setValue(
 							SettingData.SELECT_CLOCK, "0");
-					ctx.sendBroadcast(new Intent("com.solsalia.update.clock"));
+					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				} else if (position == 1) {
 					clockView.setClock(new HtcClock());
 					SettingData.getInstance().setValue(
 							SettingData.SELECT_CLOCK, "1");
-					ctx.sendBroadcast(new Intent("com.solsalia.update.clock"));
+					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				} else if (position == 2) {
 					clockView.setClock(new Clock2());
 					SettingData.getInstance().setValue(
 							SettingData.SELECT_CLOCK, "2");
-					ctx.sendBroadcast(new Intent("com.solsalia.update.clock"));
+					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				} else if (position > 0) {
 					Toast.makeText(MainActivity.this,
 							"More clock skins will be added...",
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 				msg = "Date and Week will be hidden on the widget.";
 			}
 			Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
-			ctx.sendBroadcast(new Intent("com.solsalia.update.clock"));
+			ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 			break;
 		}
 		case MENU_HELP: {
