@@ -104,7 +104,7 @@ public class ClockActivity extends BaseActivity {
 
 		// Any value other than 1 or 2 selects HeroClock.
 		int selected = Utils.parseInt(SettingData.getInstance().getValue(
-				"select_clock"), 0);
+				SettingData.SELECT_CLOCK), 0);
 		if (selected == 1) {
 			clockView.setClock(new HtcClock());
 		} else if (selected == 2) {
@@ -130,13 +130,13 @@ public class ClockActivity extends BaseActivity {
 				if (progress <= 0)
 					progress = 1; // 最低alpha=1
 				mainPanel.setBackgroundColor(Color.argb(progress, 25, 25, 25));
-				SettingData.getInstance().setValue("back_alpha", progress + "");
+				SettingData.getInstance().setValue(SettingData.BACK_ALPHA, progress + "");
 			}
 
 		});
 
 		sd = SettingData.getInstance();
-		int alpha = Utils.parseInt(sd.getValue("back_alpha"), 0);
+		int alpha = Utils.parseInt(sd.getValue(SettingData.BACK_ALPHA), 0);
 		// When the value changes, this fires onProgressChanged with fromUser false. The colour is
 		// applied without showing the panel.
 		seekbar.setProgress(alpha);
@@ -149,7 +149,7 @@ public class ClockActivity extends BaseActivity {
 		});
 
 		// 是否需要 延遲顯示 拓展版
-		String layoutValue = sd.getValue("clock_layout");
+		String layoutValue = sd.getValue(SettingData.CLOCK_LAYOUT);
 		if ("2".equals(layoutValue)) {
 			// Kept hidden until onResume posts showHandler.
 			needShow = true;
@@ -162,20 +162,20 @@ public class ClockActivity extends BaseActivity {
 				animControl();
 
 				int selected = Utils.parseInt(SettingData.getInstance()
-						.getValue("select_clock"), 0);
+						.getValue(SettingData.SELECT_CLOCK), 0);
 				// Cycles 1→2→0→1 (HtcClock, Clock2, HeroClock). The broadcast matches
 				// G.UPDATE_CLOCK_RECEIVER, so ClockService redraws the widget too.
 				if (selected == 1) {
 					clockView.setClock(new Clock2());
-					SettingData.getInstance().setValue("select_clock", "2");
+					SettingData.getInstance().setValue(SettingData.SELECT_CLOCK, "2");
 					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				} else if (selected == 2) {
 					clockView.setClock(new HeroClock());
-					SettingData.getInstance().setValue("select_clock", "0");
+					SettingData.getInstance().setValue(SettingData.SELECT_CLOCK, "0");
 					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				} else {
 					clockView.setClock(new HtcClock());
-					SettingData.getInstance().setValue("select_clock", "1");
+					SettingData.getInstance().setValue(SettingData.SELECT_CLOCK, "1");
 					ctx.sendBroadcast(new Intent(G.UPDATE_CLOCK_RECEIVER));
 				}
 			}
@@ -237,7 +237,7 @@ public class ClockActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
-		int show = SettingData.getInstance().getInt("show_detail");
+		int show = SettingData.getInstance().getInt(SettingData.SHOW_DETAIL);
 		// 0 means the details are hidden. Any other value means they are shown.
 		if (show == 0) {
 			menu.add(0, MENU_SHOW_DETAIL, 0, SHOW);
@@ -253,17 +253,17 @@ public class ClockActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case MENU_SHOW_DETAIL:
-			int show = SettingData.getInstance().getInt("show_detail");
+			int show = SettingData.getInstance().getInt(SettingData.SHOW_DETAIL);
 			String toast = "";
 			if (show == 0) {
 				item.setTitle(HIDE);
 				// Toggles between "0" and "1". The broadcast makes ClockService redraw the widget
 				// with the new setting.
-				SettingData.getInstance().setValue("show_detail", "1");
+				SettingData.getInstance().setValue(SettingData.SHOW_DETAIL, "1");
 				toast = "Showed";
 			} else {
 				item.setTitle(SHOW);
-				SettingData.getInstance().setValue("show_detail", "0");
+				SettingData.getInstance().setValue(SettingData.SHOW_DETAIL, "0");
 				toast = "Hidden";
 			}
 

@@ -55,7 +55,7 @@ public class ClockWidget extends AppWidgetProvider {
 	 */
 	private void initClockConfig() {
 		int selected = Utils.parseInt(SettingData.getInstance().getValue(
-				"select_clock"), 0);
+				SettingData.SELECT_CLOCK), 0);
 		if (selected == 1) {
 			clock = new HtcClock();
 		} else if (selected == 2) {
@@ -111,7 +111,7 @@ public class ClockWidget extends AppWidgetProvider {
 
 	// 更新 周, 月, 日
 	private void updateDetails(RemoteViews updateViews, Calendar cal) {
-		int show = SettingData.getInstance().getInt("show_detail");
+		int show = SettingData.getInstance().getInt(SettingData.SHOW_DETAIL);
 		if (show == 0) {
 			updateViews.setViewVisibility(R.id.textLayout, View.GONE);
 		} else {
@@ -148,7 +148,7 @@ public class ClockWidget extends AppWidgetProvider {
 
 	// 上下午
 	private void updateAM_PM(RemoteViews updateViews, Calendar cal) {
-		int show = SettingData.getInstance().getInt("show_detail");
+		int show = SettingData.getInstance().getInt(SettingData.SHOW_DETAIL);
 		if (show == 0) {
 			updateViews.setViewVisibility(R.id.am_pm, View.GONE);
 		} else {
