@@ -100,7 +100,6 @@ public class ClockActivity extends BaseActivity {
 		setContentView(R.layout.mainclock);
 
 		final DetailClockView clockView = (DetailClockView) findViewById(R.id.clockView);
-		SettingData sd = null;
 
 		// Any value other than 1 or 2 selects HeroClock.
 		int selected = Utils.parseInt(SettingData.getInstance().getValue(
@@ -135,7 +134,7 @@ public class ClockActivity extends BaseActivity {
 
 		});
 
-		sd = SettingData.getInstance();
+		SettingData sd = SettingData.getInstance();
 		int alpha = Utils.parseInt(sd.getValue(SettingData.BACK_ALPHA), 0);
 		// When the value changes, this fires onProgressChanged with fromUser false. The colour is
 		// applied without showing the panel.

@@ -175,19 +175,18 @@ public class DetailClockView extends BaseClock {
 
 		// The day number follows the month name after a 2 px gap, in the small size, half a pixel
 		// higher.
-		canvas.drawText(new StringBuilder().append(day).toString(), cCenterX + dayDateOfTheMonth + textWidth + 2.0f, (float) (cCenterY + 4.5), mPaint);
+		canvas.drawText(String.valueOf(day), cCenterX + dayDateOfTheMonth + textWidth + 2.0f, cCenterY + 4.5f, mPaint);
 
 		// to keep the original font size
 		mPaint.setTextSize(12);
 	}
 
 	private void drawTimeLabel(Canvas canvas) {
-		Drawable timeOfDay = timeLabel;
-		int w = timeOfDay.getIntrinsicWidth();
-		int h = timeOfDay.getIntrinsicHeight();
+		int w = timeLabel.getIntrinsicWidth();
+		int h = timeLabel.getIntrinsicHeight();
 		// The label is centered on x and sits 40 px below y.
-		timeOfDay.setBounds(x - w / 2, y + 40 - h / 2, x + w / 2, y + 40 + h / 2);
-		timeOfDay.draw(canvas);
+		timeLabel.setBounds(x - w / 2, y + 40 - h / 2, x + w / 2, y + 40 + h / 2);
+		timeLabel.draw(canvas);
 	}
 
 	@Override
