@@ -24,7 +24,7 @@ public class SettingData {
 	private SharedPreferences preferences = null;
 
 	private SettingData() {
-		loadCofig();
+		loadConfig();
 	}
 
 	/**
@@ -33,12 +33,12 @@ public class SettingData {
 	 */
 	public static SettingData getInstance() {
 		if (sd.preferences == null) {
-			sd.loadCofig();
+			sd.loadConfig();
 		}
 		return sd;
 	}
 
-	private void loadCofig() {
+	private void loadConfig() {
 		map.clear();
 		if (G.PUBLIC_CONTEXT != null) {
 			preferences = G.PUBLIC_CONTEXT.getSharedPreferences("config",
